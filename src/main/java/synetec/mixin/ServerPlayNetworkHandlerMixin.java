@@ -66,7 +66,7 @@ public abstract class ServerPlayNetworkHandlerMixin {
         }
 
         // 遍历并删除所有绑定的 Bot
-        for (UUID TRACEE : TRACE) {
+        for (UUID TRACEE : new ObjectOpenHashSet<>(TRACE)) {
             if (TRACEE == null) {
                 continue;
             }

@@ -14,7 +14,7 @@ public class ServerPlayNetworkHandlerMixinTest {
     @Test
     public void ownerLeavingRemovesItsBots() throws Exception {
         System.setProperty("synetec.removeOnDisconnect", "true");
-        server.join("owner", "bot1", "bot2");
+        server.join("owner", "bot84", "bot129");
         server.leave("owner");
         assertTrue(server.players.isEmpty());
         assertNull(SyneTec.PLAYERS.get(uuid("owner")));
