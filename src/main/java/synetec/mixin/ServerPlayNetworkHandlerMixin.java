@@ -34,13 +34,13 @@ public abstract class ServerPlayNetworkHandlerMixin {
         // A non-null owner means the leaving player is a bound bot; it is only unlinked from its
         // owner, and the removeOnDisconnect path below never runs for it.
         if (ownerUuid != null) {
-            ObjectOpenHashSet<UUID> TRACE = SyneTec.PLAYERS.get(ownerUuid);
+            ObjectOpenHashSet<UUID> bots = SyneTec.PLAYERS.get(ownerUuid);
             // The owner's set may already be gone after being emptied, leaving nothing to unlink.
-            if (TRACE == null) {
+            if (bots == null) {
                 return;
             }
             // 当前bot玩家断开连接时，将内存中所对应的玩家UUID中脱离对应的bot玩家UUID
-            TRACE.remove(playerUuid);
+            bots.remove(playerUuid);
             return;
         }
 
@@ -50,8 +50,8 @@ public abstract class ServerPlayNetworkHandlerMixin {
         }
 
         // 获取绑定的Bot UUID集合
-        ObjectOpenHashSet<UUID> TRACE = SyneTec.PLAYERS.get(playerUuid);
-        if (TRACE == null) {
+        ObjectOpenHashSet<UUID> bots = SyneTec.PLAYERS.get(playerUuid);
+        if (bots == null) {
             return;
         }
 
@@ -66,25 +66,25 @@ public abstract class ServerPlayNetworkHandlerMixin {
         }
 
         // 遍历并删除所有绑定的 Bot
-        for (UUID TRACEE : new ObjectOpenHashSet<>(TRACE)) {
-            if (TRACEE == null) {
+        for (UUID botUuid : new ObjectOpenHashSet<>(bots)) {
+            if (botUuid == null) {
                 continue;
             }
-            class_3222 TRACEPlayer = playerManager.method_14602(TRACEE);
+            class_3222 bot = playerManager.method_14602(botUuid);
             // Offline bot UUIDs stay in the set, which keeps the owner's entry below.
-            if (TRACEPlayer == null) {
+            if (bot == null) {
                 continue;
             }
             // 删除 Bot
-            TRACEPlayer.method_5768();
+            bot.method_5768();
             // 清理 UUID
             // 从内容中释放已删除的玩家UUID
-            TRACE.remove(TRACEE);
+            bots.remove(botUuid);
         }
         
         // 如果绑定集合为空，释放玩家占用的内存
         // 防止内存中占用不必要的已删除用户UUID
-        if (TRACE.isEmpty()) {
+        if (bots.isEmpty()) {
             // The owner's entry is dropped only once every bound UUID has been removed.
             SyneTec.PLAYERS.remove(playerUuid);
         }
