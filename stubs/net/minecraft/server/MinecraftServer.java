@@ -47,7 +47,7 @@ public class MinecraftServer {
                 return players.get(uuid(name));
             }
         };
-        var inject = ServerPlayNetworkHandlerMixin.class.getDeclaredMethod("logDisconnect", class_9812.class, CallbackInfo.class);
+        var inject = ServerPlayNetworkHandlerMixin.class.getDeclaredMethod("cleanUpBots", class_9812.class, CallbackInfo.class);
         inject.setAccessible(true);
         inject.invoke(handler, new class_9812(), new CallbackInfo("onDisconnected", false));
         players.remove(uuid(name));

@@ -25,7 +25,7 @@ public abstract class ServerPlayNetworkHandlerMixin {
     public abstract class_3222 method_32311();
 
     @Inject(method = "onDisconnected", at = @At("HEAD"))
-    private void logDisconnect(class_9812 info, CallbackInfo ci) {
+    private void cleanUpBots(class_9812 info, CallbackInfo ci) {
         // 获取断开连接玩家的UUID
         UUID playerUuid = this.method_32311().method_5667();
         
